@@ -36,6 +36,8 @@ public class listItem {
 	}
 	
 	public void Draw(Canvas canvas) {
+		canvas.drawText(mainText, rect.left, rect.top, paint);
+		canvas.drawText(subText, rect.left, rect.top + rect.height()/2, paint);
 	}
 	
 	// True when the point lies strictly inside the item's rectangle
