@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.Stack;
 
@@ -66,14 +68,23 @@ public class MainViewSuperMineCheck extends View {
 		invalidate();
 	}
 
+	// La case et ses huit voisines, dans les limites du plateau
+	private List<Point> Autour(Point p) {
+		List<Point> autour = new ArrayList<Point>();
+		for (int l = Math.max(p.ligne - 1, 0); l <= Math.min(p.ligne + 1, mTaille - 1); l++) {
+			for (int c = Math.max(p.colonne - 1, 0); c <= Math.min(p.colonne + 1, mTaille - 1); c++) {
+				autour.add(new Point(l, c));
+			}
+		}
+		return autour;
+	}
+
 	// Nombre de mines parmi les huit voisines de la case
 	private int Voisines(Point p) {
 		int n = 0;
-		for (int l = Math.max(p.ligne - 1, 0); l <= Math.min(p.ligne + 1, mTaille - 1); l++) {
-			for (int c = Math.max(p.colonne - 1, 0); c <= Math.min(p.colonne + 1, mTaille - 1); c++) {
-				if (mMines[l][c]) {
-					n++;
-				}
+		for (Point v : Autour(p)) {
+			if (mMines[v.ligne][v.colonne]) {
+				n++;
 			}
 		}
 		return n;
@@ -91,11 +102,7 @@ public class MainViewSuperMineCheck extends View {
 			mDecouvertes[p.ligne][p.colonne] = true;
 			mRestantes--;
 			if (Voisines(p) == 0) {
-				for (int l = Math.max(p.ligne - 1, 0); l <= Math.min(p.ligne + 1, mTaille - 1); l++) {
-					for (int c = Math.max(p.colonne - 1, 0); c <= Math.min(p.colonne + 1, mTaille - 1); c++) {
-						aTraiter.push(new Point(l, c));
-					}
-				}
+				aTraiter.addAll(Autour(p));
 			}
 		}
 	}
@@ -147,7 +154,6 @@ public class MainViewSuperMineCheck extends View {
 		mPaint.setTextSize(cote * 2 / 3);
 		for (int l = 0; l < mTaille; l++) {
 			for (int c = 0; c < mTaille; c++) {
-				int n = Voisines(new Point(l, c));
 				// Couverte en bleu, découverte en gris clair, mine en rouge une fois perdu
 				if (mEtat == PERDU && mMines[l][c]) {
 					mPaint.setColor(0xffd03030);
@@ -157,7 +163,8 @@ public class MainViewSuperMineCheck extends View {
 					mPaint.setColor(0xff3060a0);
 				}
 				canvas.drawRect(c * cote + 1, l * cote + 1, (c + 1) * cote - 1, (l + 1) * cote - 1, mPaint);
-				if (mDecouvertes[l][c] && n > 0) {
+				int n = mDecouvertes[l][c] ? Voisines(new Point(l, c)) : 0;
+				if (n > 0) {
 					mPaint.setColor(0xff000000);
 					canvas.drawText(String.valueOf(n), c * cote + cote / 2, l * cote + cote * 3 / 4, mPaint);
 				}
