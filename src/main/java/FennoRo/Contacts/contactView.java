@@ -98,13 +98,13 @@ public class contactView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
     	super.onDraw(canvas);
-    	// drawText y is the baseline: main text sits on the top padding, sub text half the
-    	// background height lower, e.g. 50px lower for a 100px background.
+    	// drawText y is the baseline: main text sits one text size below the top padding, sub text
+    	// half the background height below the top padding, e.g. 50px lower for a 100px background.
     	if (loaded) {
     		//Draw background
     		canvas.drawBitmap(Background, 0, 0, null);
     		//Draw mainText
-    		canvas.drawText(mainText, getPaddingLeft(), getPaddingTop(), paintMainText);
+    		canvas.drawText(mainText, getPaddingLeft(), getPaddingTop() + paintMainText.getTextSize(), paintMainText);
     		//Draw subText
     		canvas.drawText(subText, getPaddingLeft(), getPaddingTop() + Background.getHeight()/2, paintMainSubText);
     	}

@@ -36,7 +36,7 @@ public class listItem {
 	}
 	
 	public void Draw(Canvas canvas) {
-		canvas.drawText(mainText, rect.left, rect.top, paint);
+		canvas.drawText(mainText, rect.left, rect.top + paint.getTextSize(), paint);
 		canvas.drawText(subText, rect.left, rect.top + rect.height()/2, paint);
 	}
 	

@@ -58,15 +58,29 @@ public class SuperMineCheck extends Activity implements AdListener{
 		StartVersusPanel(levelBundle);
         
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on, dimmed, for the activity's whole life.
+        // Keeps the screen on, dimmed, while the activity is in the foreground: released in
+        // onPause, taken again in onResume. Not reference counted, so one release always frees it.
         wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+        wl.setReferenceCounted(false);
         wl.acquire();
     }
 	
 	@Override
+	public void onResume() {
+		super.onResume();
+		wl.acquire();
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		wl.release();
+	}
+	
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Balances the single acquire in onCreate; onNewIntent never acquires again.
+		// Already freed by onPause; not reference counted, so this release is harmless.
 		wl.release();
 	}
 	

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,6 +43,10 @@ public class SuperMineCheckTest {
 		assertTrue(panel.getChildAt(2).getHeight() >= panel.getChildAt(2).getWidth());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.pause().stop();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.restart().start().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.pause().stop().destroy();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
@@ -75,7 +81,7 @@ public class SuperMineCheckTest {
 	}
 
 	@Test
-	public void contactViewMeasuresToItsBackground() {
+	public void contactViewMeasuresToItsBackgroundAndDrawsTextBelowTopPadding() {
 		SuperMineCheck activity = Robolectric.setupActivity(SuperMineCheck.class);
 		View[] views = {new contactView(activity), new contactView(activity, Robolectric.buildAttributeSet().build())};
 		for (View view : views) {
@@ -83,5 +89,9 @@ public class SuperMineCheckTest {
 			assertEquals(320, view.getMeasuredWidth());
 			assertEquals(100, view.getMeasuredHeight());
 		}
+		views[0].setPadding(5, 7, 0, 0);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888));
+		views[0].draw(canvas);
+		assertEquals(7 + 30, shadowOf(canvas).getDrawnTextEvent(0).y, 0.01);
 	}
 }
