@@ -176,10 +176,10 @@ public class SuperMineCheck extends Activity implements AdListener{
 		advertising.loadAd(new AdRequest());
 
 		// Tapping the logo sends an ACTION_VIEW intent for a market: URI.
-		mImage.setOnClickListener(new android.view.View.OnClickListener() {
+		mImage.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) 
 			{
-				Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.valrivik.bubblebuster"));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.valrivik.bubblebuster"));
 		    	
 				startActivity(browserIntent);
 			}
