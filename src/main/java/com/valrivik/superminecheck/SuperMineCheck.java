@@ -29,7 +29,7 @@ public class SuperMineCheck extends Activity implements AdListener{
 	PowerManager pm;
 	
 	public Menu mMenu;
-	private LinearLayout rl;
+	private LinearLayout mLayout;
 	private String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 	private AdView advertising;
 	private ImageView mImage;
@@ -171,8 +171,8 @@ public class SuperMineCheck extends Activity implements AdListener{
 		mMainView = new MainViewSuperMineCheck(this);
 		mMainView.setActivity(this);
 	    
-		rl = new LinearLayout(this);
-		rl.setOrientation(LinearLayout.VERTICAL);
+		mLayout = new LinearLayout(this);
+		mLayout.setOrientation(LinearLayout.VERTICAL);
 		advertising.loadAd(new AdRequest());
 
 		// Tapping the logo sends an ACTION_VIEW intent for a market: URI.
@@ -185,14 +185,14 @@ public class SuperMineCheck extends Activity implements AdListener{
 			}
 	    });	
 		
-		rl.addView(mImage);
+		mLayout.addView(mImage);
 		
-		rl.addView(advertising);
+		mLayout.addView(advertising);
 		
-		rl.addView(mMainView);
+		mLayout.addView(mMainView);
 		
 		 
-		setContentView(rl);	
+		setContentView(mLayout);	
 	
 	}
 	
@@ -205,7 +205,7 @@ public class SuperMineCheck extends Activity implements AdListener{
 	    public void onReceiveAd(Ad ad) {
 	        Log.e("-- onReceiveAd --", "onReceiveAd");
 	        // Once an ad arrives the logo is removed, leaving the banner on top.
-	        rl.removeView(mImage);
+	        mLayout.removeView(mImage);
 	    }
 	 
 	    @Override
