@@ -42,8 +42,7 @@ public class listItem {
 	
 	// True when the point lies strictly inside the item's rectangle
 	public boolean isIn(float p_x, float p_y) {
-		// Edges are excluded, so a point on the border falls in no item; & evaluates both
-		// comparisons before && joins the two axes.
-		return (p_x > rect.left & p_x < rect.right) && (p_y > rect.top & p_y < rect.bottom);
+		// Edges are excluded, so a point on the border falls in no item.
+		return (p_x > rect.left && p_x < rect.right) && (p_y > rect.top && p_y < rect.bottom);
 	}
 }
